@@ -203,6 +203,13 @@ public class MainActivity extends com.google.a {
 		}
 	}
 
+	/**
+	 * Ends the app's process; ExitEndListener calls it after finishing the activity.
+	 */
+	public static void c_3(){
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+
 	private static void showStartAppAd(){
 		if(startAppAd != null) {
 			startAppAd.showAd();

@@ -1,0 +1,7 @@
+package com.adobe.fre;
+
+/**
+ * Stand-in for the game runtime's native-extension context, the type of AdApplication.freContext.
+ */
+public class FREContext {
+}
