@@ -96,7 +96,7 @@ public class MainActivityTest {
     }
 
     private void back() {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
@@ -184,7 +184,7 @@ public class MainActivityTest {
         idle(2100);
         Object first = AdApplication.interstitialAd;
         assertEquals("YOUR_INTERSTITIAL_AD_UNIT_ID", AdApplication.interstitialAd.manager.adUnitId);
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         idle(0);
         assertSame(first, AdApplication.interstitialAd);
         assertEquals(2, count("AdMob", "interstitial shown: YOUR_INTERSTITIAL_AD_UNIT_ID"));
@@ -336,8 +336,8 @@ public class MainActivityTest {
     public void touchDownMoveAndUpAreConsumed() {
         int[] consumed = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int action : consumed) {
-            assertTrue(activity.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0)));
+            assertTrue(activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0)));
         }
-        assertFalse(activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0)));
+        assertFalse(activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0)));
     }
 }
