@@ -102,13 +102,13 @@ public class AdApplication extends Application {
     public static boolean updateAdIds(){
         boolean adIdsChanged = false;
         String newId = RemoteConfig.getString(MainActivity.activityInstance, "ADMOB_BANNER_ID");
-        if(newId.length() != 0 && bannerAdUnitId != newId){
+        if(newId.length() != 0 && !newId.equals(bannerAdUnitId)){
             AdApplication.bannerAdUnitId = newId;
             adIdsChanged = true;
         }
 
         newId = RemoteConfig.getString(MainActivity.activityInstance, "ADMOB_FULL_ID");
-        if(newId.length() != 0 && fullAdUnitId != newId){
+        if(newId.length() != 0 && !newId.equals(fullAdUnitId)){
             AdApplication.fullAdUnitId = newId;
             adIdsChanged = true;
         }

@@ -254,8 +254,12 @@ public class MainActivity extends com.google.a {
 		// Show a banner ad
 		new Handler().postDelayed(new Runnable() {
 			@Override public void run() {
-				adApp.createBanner(activityInstance);
-				AdApplication.loadInterstitial();
+				// Skipped when the activity was destroyed within the 2 s.
+				if (activityInstance != null) {
+					loadingDialog.dismiss();
+					adApp.createBanner(activityInstance);
+					AdApplication.loadInterstitial();
+				}
 			}
 		}, 2000);
 
@@ -313,6 +317,7 @@ public class MainActivity extends com.google.a {
 	public void onDestroy() {
 		// The banner window is removed before the activity goes away.
 		adApp.removeBanner();
+		loadingDialog.dismiss();
 
 		if (chartboost != null)
 			chartboost.onDestroy(this);

@@ -109,9 +109,17 @@ public class MainActivityTest {
         assertNull(MainActivity.adApp.adContainer);
         assertTrue(MainActivity.chartboost.hasCachedInterstitial());
         assertTrue(MainActivity.chartboost.hasCachedMoreApps());
+        assertTrue(MainActivity.loadingDialog.isShowing());
         idle(200);
+        assertFalse(MainActivity.loadingDialog.isShowing());
         assertNotNull(MainActivity.adApp.adContainer);
         assertEquals(1, count("AdMob", "interstitial shown: YOUR_INTERSTITIAL_AD_UNIT_ID"));
+    }
+
+    @Test
+    public void destroyBeforeLoadedDismissesLoadingDialog() {
+        controller.pause().stop().destroy();
+        assertFalse(MainActivity.loadingDialog.isShowing());
     }
 
     @Test
