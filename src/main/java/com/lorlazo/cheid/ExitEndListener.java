@@ -20,7 +20,7 @@ final class ExitEndListener implements DialogInterface.OnClickListener {
             @Override
             public final void run() {
                 MainActivity.activityInstance.finish();
-                MainActivity.c_3();
+                MainActivity.exitApp();
             }
         }, 2500);
     }

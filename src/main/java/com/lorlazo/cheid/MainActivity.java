@@ -206,7 +206,7 @@ public class MainActivity extends com.google.a {
 	/**
 	 * Ends the app's process; ExitEndListener calls it after finishing the activity.
 	 */
-	public static void c_3(){
+	public static void exitApp(){
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
