@@ -231,7 +231,7 @@ public class AdApplication extends Application {
      * right. Any other code gives top centre. The banner is created first if absent, so
      * layoutParams is set before use.
      */
-    public final void setBannerGravity(Activity parentActivity, int paramInt)
+    public final void setBannerGravity(Activity parentActivity, int position)
     {
         if(adContainer == null){
             createBanner(parentActivity);
@@ -239,7 +239,7 @@ public class AdApplication extends Application {
 
         int gravity = android.view.Gravity.CENTER_HORIZONTAL | android.view.Gravity.TOP;
 
-        switch (paramInt){
+        switch (position){
             case 0:
                 gravity = android.view.Gravity.LEFT | android.view.Gravity.TOP;
                 break;

@@ -10,7 +10,7 @@ final class ExitEndListener implements DialogInterface.OnClickListener {
         this.activity = mainActivity;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int number) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if(MainActivity.startAppAd != null) {
             MainActivity.startAppAd.onBackPressed();
         }

@@ -12,7 +12,7 @@ final class ExitMoreListener implements DialogInterface.OnClickListener {
     /**
      * The dialog closes on click and quitRequested is already cleared, so the game continues.
      */
-    public final void onClick(DialogInterface dialogInterface, int number) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // showing more apps
         MainActivity.showRandomAd();
     }

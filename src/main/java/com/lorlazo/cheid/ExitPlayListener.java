@@ -9,7 +9,7 @@ final class ExitPlayListener implements DialogInterface.OnClickListener {
         this.activity = mainActivity;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int number) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // quitRequested was cleared before the dialog was shown, so play simply resumes.
         dialogInterface.cancel();
     }

@@ -327,18 +327,18 @@ public class MainActivity extends com.google.a {
 	}
 
 	private static final class ActivityMessageHandler extends Handler {
-		public void handleMessage(Message paramMessage) {
-			if (paramMessage.what == 1) {
+		public void handleMessage(Message message) {
+			if (message.what == 1) {
 				adApp.hideBanner();
 				return;
 			}
 
-			if (paramMessage.what == 2) {
+			if (message.what == 2) {
 				adApp.showBanner();
 				return;
 			}
 
-			if (paramMessage.what == 6) {
+			if (message.what == 6) {
 				if(MainActivity.activityInstance == null){
 					return;
 				}
