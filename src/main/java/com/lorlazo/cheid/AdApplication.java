@@ -3,6 +3,7 @@ package com.lorlazo.cheid;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.RemoteException;
 import android.view.Gravity;
 import android.view.View;
@@ -206,18 +207,17 @@ public class AdApplication extends Application {
 
         this.windowManager = (WindowManager)parentActivity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		
-		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-		localLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-		localLayoutParams.format = 1;
-		localLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-		localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        localLayoutParams.alpha = 0.8f;
-		localLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 		// Kept statically so setBannerGravity can update this window.
-		layoutParams = localLayoutParams;
+		layoutParams = new WindowManager.LayoutParams();
+		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		layoutParams.format = PixelFormat.RGBA_8888;
+		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        layoutParams.alpha = 0.8f;
+		layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 
-		this.windowManager.addView(adContainer, localLayoutParams);
+		this.windowManager.addView(adContainer, layoutParams);
 
         AdRequestSpec adRequest = new AdRequestSpec.Builder().build();
 
