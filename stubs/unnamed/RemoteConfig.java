@@ -15,7 +15,6 @@ import java.util.Properties;
  */
 public final class RemoteConfig {
     private static final String TAG = "RemoteConfig";
-    private static Context context = null;
     private static ConfigListener listener = null;
     private static Properties values = new Properties();
 
@@ -23,7 +22,7 @@ public final class RemoteConfig {
     }
 
     public static void init(Context appContext) {
-        context = appContext.getApplicationContext();
+        Log.i(TAG, "init");
     }
 
     public static void setListener(ConfigListener configListener) {
